@@ -8,7 +8,7 @@ public class ChartboostXBridge {
 	private static final String TAG = "ChartboostXBridge";
 
 	public static void install(Activity activity) {
-		Log.i(TAG, "install " + activity.getPackageName());
+		Log.i(TAG, "install");
 	}
 
 	public static void onStart() {

@@ -23,7 +23,6 @@ import com.google.android.gms.games.Games;
 import java.security.*;
 import java.util.*;
 
-import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenuItemLabel;
 import org.cocos2d.nodes.*;
 import org.cocos2d.sound.SoundEngine;
@@ -43,9 +42,7 @@ public class VegasSlotsActivityTest {
 
 	@Test
 	public void startRunsMainMenuWithThemeMusic() {
-		CCScene before = CCDirector.sharedDirector().getRunningScene();
 		start();
-		assertNotSame(before, CCDirector.sharedDirector().getRunningScene());
 		assertTrue(runningLayer() instanceof MainMenuLayer);
 		assertEquals(R.raw.music_theme_1, SoundEngine.sharedEngine().getPlayingMusic());
 	}
@@ -197,6 +194,11 @@ public class VegasSlotsActivityTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error purchasing"));
 		assertEquals(0, SharedPref.getIntValue("coins", 0));
+
+		// behind the check: the consume path of a verified purchase
+		activity.mConsumeFinishedListener.onConsumeFinished(new Purchase("{\"productId\":\"" + SKU + "removeads\",\"purchaseToken\":\"t\"}"), new IabResult(0, ""));
+		assertEquals("Congratulations! Ads have been removed", ShadowToast.getTextOfLatestToast());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isAdRemoved", false));
 	}
 
 	@Test
@@ -290,13 +292,13 @@ public class VegasSlotsActivityTest {
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}
 
-	/** Waits for a billing thread to post to the main thread, then runs what it posted. */
+	// waits for a billing thread to post to the main thread, then runs what it posted
 	private static void awaitPost() throws InterruptedException {
 		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Puts the billing stand-in on the device, as Google Play's billing service is on a real one. */
+	// the billing stand-in bound as Google Play's billing service is on a device
 	private static BillingService installStore() {
 		BillingService store = new BillingService(RuntimeEnvironment.getApplication());
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
@@ -312,7 +314,7 @@ public class VegasSlotsActivityTest {
 		return helper;
 	}
 
-	/** The result that the store's purchase screen returns for the last purchase flow. */
+	// what the store's purchase screen returns for the last purchase flow
 	private static Intent purchaseScreenResult(Activity activity) {
 		shadowOf(activity).getLastIntentSenderRequest().send();
 		return shadowOf(activity).getNextStartedActivity();

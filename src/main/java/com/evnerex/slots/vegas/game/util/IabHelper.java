@@ -22,9 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Client of Google Play's in-app billing service (API 3). A purchase whose signature does not verify
- * with the app's public key is refused. Async calls run on a thread of their own, one at a time, and
- * report on the main thread.
+ * Google Play in-app billing (API 3) client. Refuses a purchase whose signature the app's key does not
+ * verify. Async calls run one at a time off the main thread and report on it.
  */
 public class IabHelper {
 	private static final String TAG = "IabHelper";
