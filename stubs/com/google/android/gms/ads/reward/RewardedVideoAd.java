@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
 public class RewardedVideoAd {
-	// the reward that the ad unit is set up to give in AdMob's console
+	// the reward set for the ad unit in AdMob
 	public static final int REWARD_AMOUNT = 50;
 	private RewardedVideoAdListener listener;
 	private boolean loaded;

@@ -231,6 +231,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
                     SharedPreferences.Editor editor1 = prefs.edit();
                     editor1.putBoolean("isAdRemoved", isAdRem);
                     editor1.commit();
+                    isAdsRemoved = isAdRem;
 
                 } else if (inventory.hasPurchase("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack1")) {
                     mHelper.consumeAsync(inventory.getPurchase("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack1"), mConsumeFinishedListener);
@@ -376,6 +377,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
             SharedPreferences.Editor editor1 = prefs.edit();
             editor1.putBoolean("isAdRemoved", true);
             editor1.commit();
+            mActivity.isAdsRemoved = true;
         }
         int currentCoin = SharedPref.getIntValue("coins", 0);
         currentCoin += nCoin;
@@ -433,6 +435,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
     }
 
     public void showAdmobInterstitial(){
+        if (isAdsRemoved) return;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -483,7 +486,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(mInterstitialAd.isLoaded()){
+                    if(mInterstitialAd.isLoaded() && !isAdsRemoved){
                         mInterstitialAd.show();
                     }
                 }

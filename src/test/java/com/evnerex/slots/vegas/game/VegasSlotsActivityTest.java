@@ -199,6 +199,10 @@ public class VegasSlotsActivityTest {
 		activity.mConsumeFinishedListener.onConsumeFinished(new Purchase("{\"productId\":\"" + SKU + "removeads\",\"purchaseToken\":\"t\"}"), new IabResult(0, ""));
 		assertEquals("Congratulations! Ads have been removed", ShadowToast.getTextOfLatestToast());
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isAdRemoved", false));
+		VegasSlotsActivity.lastTime = 0;
+		activity.onBackPressed();
+		activity.showAdmobInterstitial();
+		assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
 	}
 
 	@Test
@@ -219,6 +223,7 @@ public class VegasSlotsActivityTest {
 		helper.queryInventoryAsync(true, null, activity.mGotInventoryListener);
 		awaitPost();
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isAdRemoved", false));
+		assertTrue(activity.isAdsRemoved);
 	}
 
 	@Test
