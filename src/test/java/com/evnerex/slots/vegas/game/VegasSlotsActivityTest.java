@@ -297,13 +297,11 @@ public class VegasSlotsActivityTest {
 		return shadowOf(activity).getNextStartedActivity().getDataString();
 	}
 
-	// waits for a billing thread to post to the main thread, then runs what it posted
 	private static void awaitPost() throws InterruptedException {
 		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// the billing stand-in bound as Google Play's billing service is on a device
 	private static BillingService installStore() {
 		BillingService store = new BillingService(RuntimeEnvironment.getApplication());
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
@@ -319,7 +317,6 @@ public class VegasSlotsActivityTest {
 		return helper;
 	}
 
-	// what the store's purchase screen returns for the last purchase flow
 	private static Intent purchaseScreenResult(Activity activity) {
 		shadowOf(activity).getLastIntentSenderRequest().send();
 		return shadowOf(activity).getNextStartedActivity();
