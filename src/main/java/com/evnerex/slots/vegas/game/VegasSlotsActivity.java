@@ -174,7 +174,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
         CGSize s = CCDirector.sharedDirector().winSize();
         Log.i("size =", String.format("width = %f, height = %f", s.width, s.height));
         director.setScreenSize(960, 640);
-        CCDirector.sharedDirector().setAnimationInterval(0.01666666753590107);//1.0/60.0
+        CCDirector.sharedDirector().setAnimationInterval(1.0f / 60.0f);
         CCDirector.sharedDirector().setDisplayFPS(false);
         Macros.INIT_SIZE_SCALE();
         SharedPref.initialize();
@@ -265,7 +265,7 @@ public class VegasSlotsActivity extends BaseGameActivity {
 
                 if (result.isFailure()) {
                     Log.d(TAG, "Error purchasing: " + result);
-                    Toast.makeText(getApplicationContext(), "Error purchasing" + result, 1).show();
+                    Toast.makeText(getApplicationContext(), "Error purchasing" + result, Toast.LENGTH_LONG).show();
                 }
                 else
                 {
@@ -293,39 +293,39 @@ public class VegasSlotsActivity extends BaseGameActivity {
             if (result.isSuccess()) {
                 if (purchase.getSku().equals("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack1")) {
                     update(context, purchase.getSku());
-                    Toast.makeText(getApplicationContext(), "1000 Coins Bought Successfully!", 1).show();
+                    Toast.makeText(getApplicationContext(), "1000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
                 }
                 else  if (purchase.getSku().equals("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack2")) {
                     update(context, purchase.getSku());
-                    Toast.makeText(getApplicationContext(), "3200 Coins Bought Successfully!", 1).show();
+                    Toast.makeText(getApplicationContext(), "3200 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
                 }
                 else if (purchase.getSku().equals("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack3")) {
 
                     update(context, purchase.getSku());
-                    Toast.makeText(getApplicationContext(), "8000 Coins Bought Successfully!", 1).show();
+                    Toast.makeText(getApplicationContext(), "8000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 
                 }
                 else if (purchase.getSku().equals("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack4")) {
 
                     update(context, purchase.getSku());
-                    Toast.makeText(getApplicationContext(), "20000 Coins Bought Successfully!", 1).show();
+                    Toast.makeText(getApplicationContext(), "20000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 
                 }
                 else if (purchase.getSku().equals("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack5")) {
 
                     update(context, purchase.getSku());
-                    Toast.makeText(getApplicationContext(), "80000 Coins Bought Successfully!", 1).show();
+                    Toast.makeText(getApplicationContext(), "80000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 
                 }
                 else if (purchase.getSku().equals("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack6")) {
 
                     update(context, purchase.getSku());
-                    Toast.makeText(getApplicationContext(), "200000 Coins Bought Successfully!", 1).show();
+                    Toast.makeText(getApplicationContext(), "200000 Coins Bought Successfully!", Toast.LENGTH_LONG).show();
 
                 }
                 else if (purchase.getSku().equals("com.evnerex.games.caesar.casino.scatter.slots.free.game.removeads")) {
 
-                    Toast.makeText(getApplicationContext(), "Congratulations! Ads have been removed", 1).show();
+                    Toast.makeText(getApplicationContext(), "Congratulations! Ads have been removed", Toast.LENGTH_LONG).show();
                     update(context, "com.evnerex.games.caesar.casino.scatter.slots.free.game.removeads");
                 }
 
@@ -344,32 +344,32 @@ public class VegasSlotsActivity extends BaseGameActivity {
         int nCoin = 0;
         if ("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack1".equalsIgnoreCase(SKU)) {
             Global.isPurchasedCOIN_1000 = true;
-            nCoin = 1000;
+            nCoin = Global.COIN_BUY1000;
             settings.edit().putBoolean("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack1", false);
 
         } else if ("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack2".equalsIgnoreCase(SKU)) {
             Global.isPurchasedCOIN_3200 = true;
-            nCoin = 3200;
+            nCoin = Global.COIN_BUY3200;
             settings.edit().putBoolean("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack2", false);
 
         } else if ("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack3".equalsIgnoreCase(SKU)) {
             Global.isPurchasedCOIN_8000 = true;
-            nCoin = 8000;
+            nCoin = Global.COIN_BUY8000;
             settings.edit().putBoolean("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack3", false);
 
         } else if ("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack4".equalsIgnoreCase(SKU)) {
             Global.isPurchasedCOIN_20000 = true;
-            nCoin = 20000;
+            nCoin = Global.COIN_BUY20000;
             settings.edit().putBoolean("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack4", false);
 
         } else if ("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack5".equalsIgnoreCase(SKU)) {
             Global.isPurchasedCOIN_80000 = true;
-            nCoin = 80000;
+            nCoin = Global.COIN_BUY80000;
             settings.edit().putBoolean("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack5", false);
 
         } else if ("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack6".equalsIgnoreCase(SKU)) {
             Global.isPurchasedCOIN_200000 = true;
-            nCoin = 200000;
+            nCoin = Global.COIN_BUY200000;
             settings.edit().putBoolean("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack6", false);
         }
         else if ("com.evnerex.games.caesar.casino.scatter.slots.free.game.removeads".equalsIgnoreCase(SKU)) {
