@@ -185,10 +185,10 @@ public class VegasSlotsActivity extends BaseGameActivity {
         CCDirector.sharedDirector().runWithScene(scene);
 
         NotificationsManager.clearNotification(this);
-        int ONE_DAY = 8 * 60 * 60;
+        int EIGHT_HOURS = 8 * 60 * 60;
         NotificationsManager.scheduleRepeatingNotification(this, "Play " +
                         getString(R.string.app_name) + "! Collect your bonus NOW!",
-                "VEGAS SLOTS GAME", ONE_DAY, ONE_DAY);
+                "VEGAS SLOTS GAME", EIGHT_HOURS, EIGHT_HOURS);
     }
 
     @Override
@@ -228,9 +228,9 @@ public class VegasSlotsActivity extends BaseGameActivity {
                 if (inventory.hasPurchase("com.evnerex.games.caesar.casino.scatter.slots.free.game.removeads")) {
                     final boolean isAdRem = inventory.hasPurchase("com.evnerex.games.caesar.casino.scatter.slots.free.game.removeads");
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-                    SharedPreferences.Editor editor1 = prefs.edit();
-                    editor1.putBoolean("isAdRemoved", isAdRem);
-                    editor1.commit();
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putBoolean("isAdRemoved", isAdRem);
+                    editor.commit();
                     isAdsRemoved = isAdRem;
 
                 } else if (inventory.hasPurchase("com.evnerex.games.caesar.casino.scatter.slots.free.game.coinpack1")) {
@@ -374,9 +374,9 @@ public class VegasSlotsActivity extends BaseGameActivity {
         }
         else if ("com.evnerex.games.caesar.casino.scatter.slots.free.game.removeads".equalsIgnoreCase(SKU)) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            SharedPreferences.Editor editor1 = prefs.edit();
-            editor1.putBoolean("isAdRemoved", true);
-            editor1.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("isAdRemoved", true);
+            editor.commit();
             mActivity.isAdsRemoved = true;
         }
         int currentCoin = SharedPref.getIntValue("coins", 0);
